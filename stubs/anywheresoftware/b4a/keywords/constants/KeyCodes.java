@@ -1,0 +1,8 @@
+// Stands in for B4A's KeyCodes constants: Android's own values.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.view.KeyEvent;
+
+public class KeyCodes {
+    public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
+}
