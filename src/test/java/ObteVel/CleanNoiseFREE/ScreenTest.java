@@ -76,11 +76,11 @@ public class ScreenTest {
         main app = main.mostCurrent;
         app._imvplay.getObject().performClick();
         assertTrue(app._player.IsPlaying());
-        app._pager.getObject().setCurrentItem(2);
+        app._pager.getObject().setCurrentItem(2, false);
         assertEquals("Meadow", app._lbl.getObject().getText().toString());
-        assertTrue(logged("Page destroyed 0"));
         assertFalse(app._player.IsPlaying());
         assertTrue(shows(app._imvplay, "botonoff.png"));
+        assertTrue(logged("Page destroyed 0"));
     }
 
     @Test
