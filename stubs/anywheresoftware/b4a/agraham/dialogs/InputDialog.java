@@ -34,7 +34,7 @@ public class InputDialog {
                 }
             };
             AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message)
-                    .setView(picker).setCancelable(false);
+                    .setView(picker);
             if (icon != null)
                 b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
             if (positive.length() > 0)
