@@ -18,6 +18,7 @@ import anywheresoftware.b4a.objects.streams.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,9 +28,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Plays the phone and its user for the tests. */
-class App {
+/** Plays the phone and its user for the tests; a test class that extends it starts each test launched. */
+abstract class App {
     static DataSource lastSound;
+    ActivityController<main> c;
+    main app;
+
+    @Before
+    public void start() throws Exception {
+        newProcess();
+        c = launch();
+        app = c.get();
+    }
 
     /** A new process: main's static state as at a first start; the phone knows every sound. */
     static void newProcess() throws Exception {

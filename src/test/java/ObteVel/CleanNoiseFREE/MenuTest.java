@@ -1,6 +1,5 @@
 package ObteVel.CleanNoiseFREE;
 
-import static ObteVel.CleanNoiseFREE.App.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,27 +8,15 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.KeyEvent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-    ActivityController<main> c;
-    main app;
-
-    @Before
-    public void start() throws Exception {
-        newProcess();
-        c = launch();
-        app = c.get();
-    }
-
+public class MenuTest extends App {
     private Intent opened(String menuItem) {
         menu(menuItem);
         return shadowOf(app).getNextStartedActivity();

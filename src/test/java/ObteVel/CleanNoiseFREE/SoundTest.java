@@ -1,6 +1,5 @@
 package ObteVel.CleanNoiseFREE;
 
-import static ObteVel.CleanNoiseFREE.App.*;
 import static org.junit.Assert.*;
 
 import android.os.Handler;
@@ -8,26 +7,14 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SoundTest {
-    ActivityController<main> c;
-    main app;
-
-    @Before
-    public void start() throws Exception {
-        newProcess();
-        c = launch();
-        app = c.get();
-    }
-
+public class SoundTest extends App {
     @Test
     public void playPlaysThePageSoundAndStopsIt() throws Exception {
         app._pager.getObject().setCurrentItem(3);
