@@ -634,6 +634,8 @@ public class main extends Activity implements B4AActivity {
         Common.Log("b");
         _ignoreindex(0);
         mostCurrent._imvlogo.BringToFront();
+        if (mostCurrent.menuItems != null)
+            mostCurrent.menuItems.clear();
         mostCurrent._activity.AddMenuItem2("Show Favorites/All", "ShowFilter",
                 Common.LoadBitmap(File.getDirAssets(), "starpeq.png").getObject());
         mostCurrent._activity.AddMenuItem2("Free Apps & Games", "FreeApps",

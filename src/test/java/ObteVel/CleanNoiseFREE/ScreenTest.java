@@ -117,6 +117,7 @@ public class ScreenTest {
         menu("Show Favorites/All");
         assertEquals("Filter activated. Showing only selected favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(3, pages());
+        assertEquals(8, menu().size());
         assertEquals("1", File.ReadString(File.getDirInternal(), "__filter"));
         assertEquals(5, main._translateindex(1));
 
