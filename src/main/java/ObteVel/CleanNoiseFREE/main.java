@@ -315,9 +315,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        boolean vis = false;
-        vis = vis | (main.mostCurrent != null);
-        return vis;
+        return mostCurrent != null;
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
@@ -338,7 +336,7 @@ public class main extends Activity implements B4AActivity {
         if (_firsttime) {
             Common.Log("Welcome");
             _alarmringing = false;
-            _splashtimer.Initialize(processBA, "Timer1", (long) (4000));
+            _splashtimer.Initialize(processBA, "Timer1", 4000);
             _splashtimer.setEnabled(true);
             _bmp.Initialize(File.getDirAssets(), "presentacion.jpg");
             mostCurrent._imvpresentacion.Initialize(mostCurrent.activityBA, "imvPresentacion");
