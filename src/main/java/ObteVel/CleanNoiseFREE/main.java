@@ -471,7 +471,7 @@ public class main extends Activity implements B4AActivity {
 
     public static String _buildlayout() throws Exception {
         Common.Log("cuer");
-        int _w = 0;
+        int _adheight = 0;
         if (mostCurrent._activity.getWidth() < Common.DipToCurrent(468)) {
             if (!mostCurrent._ad.IsInitialized()) {
                 mostCurrent._ad.Initialize(mostCurrent.activityBA, "Ad", "YOUR_ADMOB_PUBLISHER_ID");
@@ -482,7 +482,7 @@ public class main extends Activity implements B4AActivity {
                         - Common.Floor(mostCurrent._ad.getWidth() / 2.0)));
                 mostCurrent._ad.LoadAd();
             }
-            _w = Common.DipToCurrent(50);
+            _adheight = Common.DipToCurrent(50);
         }
         if (mostCurrent._activity.getWidth() < Common.DipToCurrent(728)
                 && mostCurrent._activity.getWidth() >= Common.DipToCurrent(468)) {
@@ -496,7 +496,7 @@ public class main extends Activity implements B4AActivity {
                         - Common.Floor(mostCurrent._ad.getWidth() / 2.0)));
                 mostCurrent._ad.LoadAd();
             }
-            _w = Common.DipToCurrent(60);
+            _adheight = Common.DipToCurrent(60);
         }
         if (mostCurrent._activity.getWidth() >= Common.DipToCurrent(728)) {
             if (!mostCurrent._ad.IsInitialized()) {
@@ -509,7 +509,7 @@ public class main extends Activity implements B4AActivity {
                         - Common.Floor(mostCurrent._ad.getWidth() / 2.0)));
                 mostCurrent._ad.LoadAd();
             }
-            _w = Common.DipToCurrent(90);
+            _adheight = Common.DipToCurrent(90);
         }
         CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper _bmplogo = new CanvasWrapper.BitmapWrapper();
@@ -614,18 +614,18 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._pagertabs.Initialize(mostCurrent.activityBA, mostCurrent._pager);
         mostCurrent._activity.AddView(mostCurrent._pager.getObject(),
                 (int) (Common.Floor(mostCurrent._activity.getWidth() / 2.0) - Common.Floor(_pagerw / 2.0)), _pagert,
-                _pagerw, mostCurrent._activity.getHeight() - _w - _pagert);
+                _pagerw, mostCurrent._activity.getHeight() - _adheight - _pagert);
         mostCurrent._activity.AddView(mostCurrent._imvalarm.getObject(),
                 (int) (Common.Floor(mostCurrent._activity.getWidth() / 6.0 * 1.0) - Common.Floor(_alarmw / 2.0)),
-                (int) (mostCurrent._activity.getHeight() - Common.Floor(_alarmw / 2.5) - _w), _alarmw,
+                (int) (mostCurrent._activity.getHeight() - Common.Floor(_alarmw / 2.5) - _adheight), _alarmw,
                 (int) Common.Floor(_alarmw / 2.5));
         mostCurrent._activity.AddView(mostCurrent._imvplay.getObject(),
                 (int) (Common.Floor(mostCurrent._activity.getWidth() / 2.0) - Common.Floor(_playw / 2.0)),
-                (int) (mostCurrent._activity.getHeight() - Common.Floor(_playw / 2.5) - _w), _playw,
+                (int) (mostCurrent._activity.getHeight() - Common.Floor(_playw / 2.5) - _adheight), _playw,
                 (int) Common.Floor(_playw / 2.5));
         mostCurrent._activity.AddView(mostCurrent._imvsleep.getObject(),
                 (int) (Common.Floor(mostCurrent._activity.getWidth() / 6.0 * 5.0) - Common.Floor(_sleepw / 2.0)),
-                (int) (mostCurrent._activity.getHeight() - Common.Floor(_sleepw / 2.5) - _w), _sleepw,
+                (int) (mostCurrent._activity.getHeight() - Common.Floor(_sleepw / 2.5) - _adheight), _sleepw,
                 (int) Common.Floor(_sleepw / 2.5));
         mostCurrent._imvplay.BringToFront();
         mostCurrent._ad.BringToFront();
@@ -976,7 +976,7 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _pager_pagedestroyed(int _position, Object _drawerpanel) throws Exception {
+    public static String _pager_pagedestroyed(int _position, Object _page) throws Exception {
         Common.Log("Page destroyed " + BA.NumberToString(_position));
         return "";
     }
