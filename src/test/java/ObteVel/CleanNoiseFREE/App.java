@@ -92,8 +92,8 @@ abstract class App {
     }
 
     static boolean shows(ImageViewWrapper v, String asset) throws Exception {
-        return ((BitmapDrawable) v.getObject().getDrawable()).getBitmap().getWidth()
-                == Common.LoadBitmap(File.getDirAssets(), asset).getObject().getWidth();
+        return ((BitmapDrawable) v.getObject().getDrawable()).getBitmap()
+                .sameAs(Common.LoadBitmap(File.getDirAssets(), asset).getObject());
     }
 
     static DataSource sound(String asset) throws Exception {
